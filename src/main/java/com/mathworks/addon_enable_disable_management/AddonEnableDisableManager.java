@@ -34,8 +34,7 @@ public final class AddonEnableDisableManager {
   }
 
   public static void enable(final @NotNull InstalledAddon installedAddon) {
-    final AddonMATLABPathServiceProvider matlabPathServiceProvider = new AddonMATLABPathServiceProvider();
-    enableCoreService(matlabPathServiceProvider, installedAddon);
+    enableCoreService(new AddonMATLABPathServiceProvider(), installedAddon);
     installedAddon.setEnabled(true);
     InstalledAddOnsCache.getInstance().updateAddonState(installedAddon, true);
     AddonServiceManager.register(installedAddon);
@@ -46,8 +45,7 @@ public final class AddonEnableDisableManager {
   }
 
   public static void disable(final @NotNull InstalledAddon installedAddon) {
-    final AddonMATLABPathServiceProvider matlabPathServiceProvider = new AddonMATLABPathServiceProvider();
-    disableCoreService(matlabPathServiceProvider, installedAddon);
+    disableCoreService(new AddonMATLABPathServiceProvider(), installedAddon);
     installedAddon.setEnabled(false);
     InstalledAddOnsCache.getInstance().updateAddonState(installedAddon, false);
     disableRelatedAddon(installedAddon);

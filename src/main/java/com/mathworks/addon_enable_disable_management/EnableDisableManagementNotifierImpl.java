@@ -2,7 +2,6 @@ package com.mathworks.addon_enable_disable_management;
 
 import com.mathworks.addon_matlab_path_service_provider.AddonMATLABPathServiceProvider;
 import com.mathworks.addon_service_management_api.AddonServiceManager;
-import com.mathworks.addon_service_management_api.AddonServiceProvider;
 import com.mathworks.addon_service_management_api.RegistrationPointServiceManager;
 import com.mathworks.addons_common.InstalledAddon;
 import com.mathworks.addons_common.notificationframework.EnableDisableManagementNotifierAPI;
@@ -12,14 +11,12 @@ import org.jetbrains.annotations.NotNull;
 public final class EnableDisableManagementNotifierImpl implements EnableDisableManagementNotifierAPI {
 
   public void enable(final @NotNull InstalledAddon installedAddon) {
-    final AddonMATLABPathServiceProvider matlabPathServiceProvider = new AddonMATLABPathServiceProvider();
-    AddonEnableDisableManager.enableCoreService((AddonServiceProvider) matlabPathServiceProvider, installedAddon);
+    AddonEnableDisableManager.enableCoreService(new AddonMATLABPathServiceProvider(), installedAddon);
     enableNonCoreServices(installedAddon);
   }
 
   public void disable(final @NotNull InstalledAddon installedAddon) {
-    final AddonMATLABPathServiceProvider matlabPathServiceProvider = new AddonMATLABPathServiceProvider();
-    AddonEnableDisableManager.disableCoreService((AddonServiceProvider) matlabPathServiceProvider, installedAddon);
+    AddonEnableDisableManager.disableCoreService(new AddonMATLABPathServiceProvider(), installedAddon);
     disableNonCoreServices(installedAddon);
   }
 
