@@ -19,7 +19,7 @@ public final class AddonEnableDisableManager {
     installedAddon.setEnabled(true);
     InstalledAddOnsCache.getInstance().updateAddonState(installedAddon, true);
     AddonServiceManager.register(installedAddon);
-    if ( (null != installedAddon.getInstalledFolder()) ) {
+    if (null != installedAddon.getInstalledFolder()) {
       RegistrationPointServiceManager.enable(installedAddon.getInstalledFolder());
     }
   }
@@ -28,7 +28,7 @@ public final class AddonEnableDisableManager {
     installedAddon.setEnabled(false);
     InstalledAddOnsCache.getInstance().updateAddonState(installedAddon, false);
     AddonServiceManager.unregister(installedAddon);
-    if ( (null != installedAddon.getInstalledFolder()) ) {
+    if (null != installedAddon.getInstalledFolder()) {
       RegistrationPointServiceManager.disable(installedAddon.getInstalledFolder());
     }
   }
@@ -38,7 +38,7 @@ public final class AddonEnableDisableManager {
     installedAddon.setEnabled(true);
     InstalledAddOnsCache.getInstance().updateAddonState(installedAddon, true);
     AddonServiceManager.register(installedAddon);
-    if ( (null != installedAddon.getInstalledFolder()) ) {
+    if (null != installedAddon.getInstalledFolder()) {
       RegistrationPointServiceManager.enable(installedAddon.getInstalledFolder());
     }
     enableRelatedAddon(installedAddon);
@@ -50,7 +50,7 @@ public final class AddonEnableDisableManager {
     InstalledAddOnsCache.getInstance().updateAddonState(installedAddon, false);
     disableRelatedAddon(installedAddon);
     AddonServiceManager.unregister(installedAddon);
-    if ( (null != installedAddon.getInstalledFolder()) ) {
+    if (null != installedAddon.getInstalledFolder()) {
       RegistrationPointServiceManager.disable(installedAddon.getInstalledFolder());
     }
   }
@@ -94,7 +94,7 @@ public final class AddonEnableDisableManager {
         if (InstalledAddOnsCache.getInstance().hasAddonWithIdentifier(identifier)) {
           final InstalledAddon relatedAddon = InstalledAddOnsCache.getInstance().retrieveAddOnWithIdentifier(identifier);
           AddonServiceManager.register(relatedAddon);
-          if ( (null != relatedAddon.getInstalledFolder()) ) {
+          if (null != relatedAddon.getInstalledFolder()) {
             RegistrationPointServiceManager.enable(relatedAddon.getInstalledFolder());
           }
 
@@ -128,7 +128,7 @@ public final class AddonEnableDisableManager {
         if (InstalledAddOnsCache.getInstance().hasAddonWithIdentifier(identifier)) {
           final InstalledAddon relatedAddon = InstalledAddOnsCache.getInstance().retrieveAddOnWithIdentifier(identifier);
           AddonServiceManager.unregister(relatedAddon);
-          if ( (null != relatedAddon.getInstalledFolder()) ) {
+          if (null != relatedAddon.getInstalledFolder()) {
             RegistrationPointServiceManager.disable(relatedAddon.getInstalledFolder());
           }
           relatedAddon.setEnabled(false);

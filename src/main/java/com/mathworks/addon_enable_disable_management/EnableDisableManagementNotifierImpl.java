@@ -30,14 +30,14 @@ public final class EnableDisableManagementNotifierImpl implements EnableDisableM
 
   public void enableNonCoreServices(final @NotNull InstalledAddon installedAddon) {
     AddonServiceManager.register(installedAddon);
-    if ( (null != installedAddon.getInstalledFolder()) ) {
+    if (null != installedAddon.getInstalledFolder()) {
       RegistrationPointServiceManager.enable(installedAddon.getInstalledFolder());
     }
   }
 
   public void disableNonCoreServices(final @NotNull InstalledAddon installedAddon) {
     AddonServiceManager.unregister(installedAddon);
-    if ( (null != installedAddon.getInstalledFolder()) ) {
+    if (null != installedAddon.getInstalledFolder()) {
       RegistrationPointServiceManager.disable(installedAddon.getInstalledFolder());
     }
   }
