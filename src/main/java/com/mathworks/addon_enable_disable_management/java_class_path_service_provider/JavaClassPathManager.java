@@ -44,9 +44,8 @@ final class JavaClassPathManager {
           }
         }
         parameters.append("}");
-        final String parametersUpdated = parameters.toString();
         final DefaultCompletionObserver completionObserver = new DefaultCompletionObserver();
-        final MatlabCommandExecutionTask addJavaClassPath = new MatlabCommandExecutionTask(JAVA_ADD_PATH_COMMAND,parametersUpdated, completionObserver);
+        final MatlabCommandExecutionTask addJavaClassPath = new MatlabCommandExecutionTask(JAVA_ADD_PATH_COMMAND, parameters.toString(), completionObserver);
         Matlab.whenMatlabIdle(addJavaClassPath);
         completionObserver.waitForCompletion();
       }
@@ -58,7 +57,7 @@ final class JavaClassPathManager {
 
   static void remove(final String[] pathEntriesToRemove) {
     try {
-      final Set<String> pathEntriesUpdated =  convertPathsToUseReadOnlyInstallLocation(new HashSet<>(Arrays.asList(pathEntriesToRemove)));
+      final Set<String> pathEntriesUpdated = convertPathsToUseReadOnlyInstallLocation(new HashSet<>(Arrays.asList(pathEntriesToRemove)));
       for (final String pathEntry:pathEntriesUpdated) {
         final MatlabExecutor executor = MvmContext.get().getExecutor();
         final MatlabFevalRequest request = new MatlabFevalRequest(REMOVE_FOLDERS_FROM_JAVA_CLASSPATH_COMMAND, 0 /* nArgsOut*/, new Object[]{pathEntry});
@@ -76,8 +75,7 @@ final class JavaClassPathManager {
       throws InterruptedException, MvmExecutionException, SettingException {
     Set<String> convertedPaths = new HashSet<>();
     for (String path:paths) {
-      final Path replacedInstallPath;
-      replacedInstallPath = InstallationFolderUtils.replaceWritableInstallLocationWithReadOnlyInstallLocation(Paths.get(path));
+      final Path replacedInstallPath = InstallationFolderUtils.replaceWritableInstallLocationWithReadOnlyInstallLocation(Paths.get(path));
       convertedPaths.add(replacedInstallPath.toString());
     }
     return convertedPaths;
@@ -85,11 +83,11 @@ final class JavaClassPathManager {
 
   static String[] filterExistingEntries(final @NotNull String[] pathEntries)
     throws InterruptedException, MvmExecutionException, SettingException {
-    final Set<String> pathEntriesToReturn    =  convertPathsToUseReadOnlyInstallLocation(new HashSet<>(Arrays.asList(pathEntries)));
+    final Set<String> pathEntriesToReturn = convertPathsToUseReadOnlyInstallLocation(new HashSet<>(Arrays.asList(pathEntries)));
     final Iterator<String> iterator = pathEntriesToReturn.iterator();
     while ( iterator.hasNext() ) {
       final String pathEntry = iterator.next();
-      final Path  path    =   Paths.get(pathEntry).toAbsolutePath();
+      final Path path = Paths.get(pathEntry).toAbsolutePath();
       if (!Files.exists(path)) {
         iterator.remove();
       }
